@@ -64,27 +64,24 @@ public class commands implements CommandExecutor, Listener {
 						// trollcommands gates every target subcommand below.
 						trollmode = true;
 						trollcommands = true;
-						// Each online player hides p. The title, sound and game mode change on p
-						// repeat once per online player, including p.
+						p.sendTitle("§c§lTrollMode", "§a§lAktiviert!");
+						p.playSound(p.getLocation(), Sound.LEVEL_UP, 2, 2);
+						// Each online player hides p.
 						for(Player all : Bukkit.getOnlinePlayers()) {
-							p.sendTitle("§c§lTrollMode", "§a§lAktiviert!");
-							p.playSound(p.getLocation(), Sound.LEVEL_UP, 2, 2);
 							all.hidePlayer(p);
-							p.setGameMode(GameMode.CREATIVE);
 						}
-						// Returning false makes Bukkit also send the command's usage text to the
-						// sender.
-						return false;
+						p.setGameMode(GameMode.CREATIVE);
+						return true;
 					} else if(args[0].equalsIgnoreCase("off")) {
 							trollmode = false;
 							trollcommands = false;
+							p.sendTitle("§c§lTrollMode", "§c§lDeaktiviert!");
+							p.playSound(p.getLocation(), Sound.LEVEL_UP, 2, 2);
 							for(Player all : Bukkit.getOnlinePlayers()) {
-								p.sendTitle("§c§lTrollMode", "§c§lDeaktiviert!");
-								p.playSound(p.getLocation(), Sound.LEVEL_UP, 2, 2);
 								all.showPlayer(p);
-								p.setGameMode(GameMode.SURVIVAL);
 							}
-							return false;
+							p.setGameMode(GameMode.SURVIVAL);
+							return true;
 						
 					} else if(args[0].equalsIgnoreCase("boost")) {
 						if(trollcommands == true) {
@@ -336,9 +333,7 @@ public class commands implements CommandExecutor, Listener {
 			}
 		}
 		
-		// Every path that reaches here returns false, so Bukkit also shows the usage text after
-		// the command's own messages.
-		return false;
+		return true;
 	}
 	
 	@EventHandler
