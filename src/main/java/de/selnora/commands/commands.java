@@ -25,6 +25,7 @@ public class commands implements CommandExecutor, Listener {
 	public static ArrayList<Player> freeze = new ArrayList<Player>();
 	public static boolean trollmode = false;
 	public static boolean trollcommands = false;
+	public static Player trollplayer;
 	public static int ScheduleTask;
 	public static int seconds = 6;
 	
@@ -38,7 +39,11 @@ public class commands implements CommandExecutor, Listener {
 	@Override
 	public boolean onCommand(CommandSender s, Command c, String label, String[] args) {
 		
-		// The sender is cast to Player without a check, so every branch below assumes a player
+		if(!(s instanceof Player)) {
+			s.sendMessage(main.Pr + "§cDieser Command kann nur von einem Spieler ausgeführt werden§7!");
+			return true;
+		}
+		// Only a player gets past the check above, so every branch below assumes a player
 		// sent the command; all replies and effects go to or act on p.
 		Player p = (Player) s;
 		if(c.getName().equalsIgnoreCase("troll")) {
@@ -64,6 +69,7 @@ public class commands implements CommandExecutor, Listener {
 						// trollcommands gates every target subcommand below.
 						trollmode = true;
 						trollcommands = true;
+						trollplayer = p;
 						p.sendTitle("§c§lTrollMode", "§a§lAktiviert!");
 						p.playSound(p.getLocation(), Sound.LEVEL_UP, 2, 2);
 						// Each online player hides p.
@@ -87,7 +93,7 @@ public class commands implements CommandExecutor, Listener {
 						if(trollcommands == true) {
 							// Bukkit.getPlayer returns null when no online player matches the
 							// name, which leads to the isOffline reply.
-							Player target = Bukkit.getPlayer(args[1]);
+							Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
 							if(target != null) {
 								p.sendMessage(main.Pr + "§aDu hast den Spieler hochgeboosted§7!");
 								// Keeps the horizontal part of the look direction (a unit vector)
@@ -102,7 +108,7 @@ public class commands implements CommandExecutor, Listener {
 						}
 					} else if(args[0].equalsIgnoreCase("tnt")) {
 						if(trollcommands == true) {
-							Player target = Bukkit.getPlayer(args[1]);
+							Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
 							if(target != null) {
 								p.sendMessage(main.Pr + "§aDu hast den Spieler gesprengt§7!");
 								// Regular TNT uses a power of 4, so 4.5 gives a slightly larger
@@ -118,7 +124,7 @@ public class commands implements CommandExecutor, Listener {
 						}
 					} else if(args[0].equalsIgnoreCase("anticheat")) {
 						if(trollcommands == true) {
-							Player target = Bukkit.getPlayer(args[1]);
+							Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
 							if(target != null) {
 								p.sendMessage(main.Pr + "§aDer Spieler hat eine Verwarnung vom AntiCheat bekommen§7!");
 								target.sendMessage("§6[AntiCheat] Bitte mache deine Hacks aus!");
@@ -130,7 +136,7 @@ public class commands implements CommandExecutor, Listener {
 						}
 					} else if(args[0].equalsIgnoreCase("freeze")) {
 						if(trollcommands == true) {
-							Player target = Bukkit.getPlayer(args[1]);
+							Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
 							if(target != null) {
 								
 								// Runs as a toggle: naming a frozen player again unfreezes them.
@@ -149,7 +155,7 @@ public class commands implements CommandExecutor, Listener {
 						}
 					} else if(args[0].equalsIgnoreCase("crash")) {
 						if(trollcommands == true) {
-							Player target = Bukkit.getPlayer(args[1]);
+							Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
 							if(target != null) {
 								p.sendMessage(main.Pr + "§aDer Spieler wurde gecrasht§7!");
 								target.kickPlayer("§cInternal exception: Java.net.SocketException: Connection reset");
@@ -161,22 +167,20 @@ public class commands implements CommandExecutor, Listener {
 						}
 					} else if(args[0].equalsIgnoreCase("spam")) {
 						if(trollcommands == true) {
-							Player target = Bukkit.getPlayer(args[1]);
+							Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
 							if(target != null) {
 								p.sendMessage(main.Pr + "§aDer Spieler wird nun für ein paar Sekunden vollgespammt§7!");
 							
 							// The task id is stored statically and shared, so a second spam
 							// overwrites the id of the first. With delay 0 the first run falls on
-							// a later tick, so ScheduleTask is already assigned when run() cancels
-							// it.
-							ScheduleTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(m, new BukkitRunnable() {
+							// a later tick; each task cancels itself, not the task that id names.
+							ScheduleTask = new BukkitRunnable() {
 								
 								@Override
 								public void run() {
-									// seconds is static, starts at 6 and is never reset. The first
-									// /troll spam runs with 5, the next with 4, and the seconds ==
-									// 0 block fires only on the sixth use; later uses go negative
-									// and skip every conditional title.
+									// seconds is static and counts down from 6 once a second (5 on
+									// the first run); at 0 the task ends and sets it back to 6 for
+									// the next spam.
 									seconds = seconds -1;
 									if(seconds == 5) {
 										target.sendTitle("§4§lDIES IST EIN", "§4§lSSSPPPPAAAAAAMMMMMMM");
@@ -278,13 +282,11 @@ public class commands implements CommandExecutor, Listener {
 											target.playSound(target.getLocation(), Sound.HORSE_DEATH, 10, 10);
 											
 											
+											seconds = 6;
+											cancel();
 										}
-									// This cancel sits outside every seconds check, so the
-									// repeating task (period 20 ticks, one second) runs its body
-									// only once per command.
-									Bukkit.getScheduler().cancelTask(ScheduleTask);
 								}
-							}, 0, 20);
+							}.runTaskTimer(m, 0, 20).getTaskId();
 								
 							} else {
 								p.sendMessage(main.isOffline);
@@ -294,8 +296,8 @@ public class commands implements CommandExecutor, Listener {
 						}
 					} else if(args[0].equalsIgnoreCase("switch")) {
 						if(trollcommands == true) {
-							Player target1 = Bukkit.getPlayer(args[1]);
-							Player target2 = Bukkit.getPlayer(args[2]);
+							Player target1 = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
+							Player target2 = args.length > 2 ? Bukkit.getPlayer(args[2]) : null;
 							if(target1 != null && target2 != null) {
 								p.sendMessage(main.Pr + "§aDu hast die beiden Spieler erfolgreich miteinander vertauscht§7!");
 								// Target1's location has to be saved before it moves. Otherwise
@@ -314,7 +316,7 @@ public class commands implements CommandExecutor, Listener {
 						}
 					} else if(args[0].equalsIgnoreCase("strike")) {
 						if(trollcommands == true) {
-							Player target = Bukkit.getPlayer(args[1]);
+							Player target = args.length > 1 ? Bukkit.getPlayer(args[1]) : null;
 							if(target != null) {
 								// Unlike the other subcommands, this one sends no confirmation to
 								// the sender.
@@ -336,7 +338,7 @@ public class commands implements CommandExecutor, Listener {
 		return true;
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onFreeze(PlayerMoveEvent e) {
 		Player p = e.getPlayer();
 		// Cancelling the move event also blocks head rotation, not just walking, for every player
@@ -344,7 +346,7 @@ public class commands implements CommandExecutor, Listener {
 		if(freeze.contains(p)) {
 			e.setCancelled(true);
 		} else {
-			// This explicitly un-cancels moves for players who are not frozen, which can override
+			// Moves of players who are not frozen stay allowed; ignoreCancelled keeps this from overriding
 			// a cancellation set earlier by another listener at a lower priority.
 			e.setCancelled(false);
 		}
@@ -354,9 +356,9 @@ public class commands implements CommandExecutor, Listener {
 	public void onJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
 		if(trollmode) {
-			// The joining player is hidden from or shown to itself, not to the player who turned
+			// The joining player hides the player who turned
 			// troll mode on.
-			p.hidePlayer(p);
+			p.hidePlayer(trollplayer);
 		} else {
 			p.showPlayer(p);
 		}

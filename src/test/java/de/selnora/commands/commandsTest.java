@@ -14,6 +14,10 @@ import java.io.PrintStream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -71,6 +75,7 @@ class commandsTest {
 		String refused = run("Bob /troll on");
 		assertTrue(refused.contains("Bob: message " + main.noPerm));
 		assertFalse(refused.contains("no longer sees"));
+		assertTrue(run("console /troll on").contains("Console: " + main.Pr + "§cDieser Command kann nur von einem Spieler ausgeführt werden§7!"));
 	}
 	
 	@Test
@@ -93,6 +98,8 @@ class commandsTest {
 		assertFalse(outside.contains("Bob: velocity"));
 		run("Alice /troll on");
 		assertTrue(run("Alice /troll tnt Nobody").contains("Alice: message " + main.isOffline));
+		assertTrue(run("Alice /troll boost").contains("Alice: message " + main.isOffline));
+		assertTrue(run("Alice /troll switch Bob").contains("Alice: message " + main.isOffline));
 	}
 	
 	@Test
@@ -110,6 +117,16 @@ class commandsTest {
 		assertTrue(run("move Bob 1 64 1").contains("Bob: move to world 1.0 64.0 1.0 yaw 0.0 pitch 0.0 cancelled"));
 		run("Alice /troll freeze Bob");
 		assertTrue(run("move Bob 1 64 1").contains("Bob: moved to world 1.0 64.0 1.0"));
+		Bukkit.getPluginManager().registerEvents(new Fence(), null);
+		assertTrue(run("move Bob 1 64 1").contains("cancelled"));
+	}
+	
+	/** Another plug-in's listener that cancels every move before the plug-in's own listener runs. */
+	public static class Fence implements Listener {
+		@EventHandler(priority = EventPriority.LOWEST)
+		public void onMove(PlayerMoveEvent e) {
+			e.setCancelled(true);
+		}
 	}
 	
 	@Test
@@ -120,9 +137,10 @@ class commandsTest {
 	}
 	
 	@Test
-	void spamRunsOnceOnTheNextTick() {
+	void spamRunsForSecondsThenStops() {
 		assertFalse(run("Alice /troll on", "Alice /troll spam Bob").contains("SPAM"));
 		assertTrue(run("wait 0.05").contains("Bob: message §4§lDIES IST EIN SPAM!!!!!!!"));
+		assertTrue(run("wait 5").contains("Bob: sound HORSE_DEATH"));
 		assertFalse(run("wait 2").contains("SPAM"));
 	}
 	
@@ -137,7 +155,7 @@ class commandsTest {
 	void joinFollowsTrollModeAndDisablePrintsTheBanner() {
 		assertTrue(started.contains("Bob: sees Bob"));
 		run("Alice /troll on");
-		assertTrue(run("join Carol").contains("Carol: no longer sees Carol"));
+		assertTrue(run("join Carol").contains("Carol: no longer sees Alice"));
 		server.stop();
 		assertTrue(run().contains("Plugin-Status: §cGestoppt"));
 	}

@@ -12,11 +12,13 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -61,19 +63,21 @@ public class Server {
 				handlers.add(Map.entry(m, listener));
 			}
 		}
+		handlers.sort(Comparator.comparing(h -> h.getKey().getAnnotation(EventHandler.class).priority()));
 	}
 	
 	private void fire(Object event) throws Exception {
 		for(Map.Entry<Method, Listener> h : handlers) {
-			if(h.getKey().getParameterTypes()[0].isInstance(event)) {
+			boolean skip = h.getKey().getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof PlayerMoveEvent && ((PlayerMoveEvent) event).isCancelled();
+			if(h.getKey().getParameterTypes()[0].isInstance(event) && !skip) {
 				h.getKey().invoke(h.getValue(), event);
 			}
 		}
 	}
 	
 	/**
-	 * Runs one console line: join NAME [PERMISSION...], NAME /COMMAND [ARG...], move NAME X Y Z [YAW PITCH]
-	 * or wait SECONDS. What the plug-in throws is printed, and the server goes on.
+	 * Runs one console line: join NAME [PERMISSION...], NAME /COMMAND [ARG...] (NAME console: the console types
+	 * it), move NAME X Y Z [YAW PITCH] or wait SECONDS. What the plug-in throws is printed, and the server goes on.
 	 */
 	public void run(String line) {
 		String[] w = line.trim().split(" +");
@@ -99,7 +103,7 @@ public class Server {
 					scheduler.tick();
 				}
 			} else if(w.length > 1 && w[1].startsWith("/")) {
-				Player p = Bukkit.getPlayer(w[0]);
+				CommandSender p = w[0].equals("console") ? Bukkit.getConsoleSender() : Bukkit.getPlayer(w[0]);
 				String label = w[1].substring(1);
 				Command c = commands.get(label.toLowerCase());
 				if(c == null || c.getExecutor() == null) {

@@ -9,4 +9,10 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+	
+	EventPriority priority() default EventPriority.NORMAL;
+	
+	/** true: the handler is skipped for an event that is already cancelled */
+	boolean ignoreCancelled() default false;
+	
 }
