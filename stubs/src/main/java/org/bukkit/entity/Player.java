@@ -1,9 +1,7 @@
 // Stand-in for the Bukkit API, not the real one: a player's state; each change prints one line that names the player.
 package org.bukkit.entity;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -17,10 +15,7 @@ public class Player implements CommandSender {
 	
 	private final String name;
 	private final List<String> permissions;
-	private final Set<Player> hidden = new HashSet<Player>();
 	private Location location;
-	private GameMode gameMode = GameMode.SURVIVAL;
-	private Vector velocity;
 	
 	public Player(String name, List<String> permissions, Location location) {
 		this.name = name;
@@ -61,23 +56,19 @@ public class Player implements CommandSender {
 	}
 	
 	public void hidePlayer(Player p) {
-		hidden.add(p);
 		show("no longer sees " + p.name);
 	}
 	
 	public void showPlayer(Player p) {
-		hidden.remove(p);
 		show("sees " + p.name);
 	}
 	
 	public void setGameMode(GameMode mode) {
-		gameMode = mode;
-		show("game mode " + gameMode);
+		show("game mode " + mode);
 	}
 	
 	public void setVelocity(Vector v) {
-		velocity = v;
-		show("velocity " + velocity);
+		show("velocity " + v);
 	}
 	
 	public void teleport(Player p) {
